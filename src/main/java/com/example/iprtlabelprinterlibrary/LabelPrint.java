@@ -198,9 +198,8 @@ public class LabelPrint {
 		String setData = null;
 		String orient="B";
 		if(rotate!=0) orient="VB";
-		// Here x and y come before height, unlike the other two builders. ft and lineWidth are not
-		// used.
-		setData = orient + " 128 1 2 " + x + " " + y+" " +height+  " " +code+ "\r\n";
+		// ft and lineWidth are not used.
+		setData = orient + " 128 1 2 " +height+ " " + x + " " + y+  " " +code+ "\r\n";
 		Log.i("zmg", setData);
 		return setData;
 	}
