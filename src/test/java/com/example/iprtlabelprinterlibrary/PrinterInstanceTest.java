@@ -27,7 +27,7 @@ public class PrinterInstanceTest {
     private final List<Integer> states = new ArrayList<Integer>();
     private PrinterInstance printer;
 
-    private PrinterInstance connect(String address) {
+    private void connect(String address) {
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -37,7 +37,6 @@ public class PrinterInstanceTest {
         printer = new PrinterInstance(RuntimeEnvironment.getApplication(), address, handler);
         printer.open();
         shadowOf(Looper.getMainLooper()).idle();
-        return printer;
     }
 
     @After
