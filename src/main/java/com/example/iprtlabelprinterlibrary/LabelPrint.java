@@ -250,17 +250,17 @@ public class LabelPrint {
 	 * 
 	 * @rotate: 0 TEXT, 1 T90, 2 T180, 3 T270
 	 * 
-	 * @seenderuline: bold=1 显示粗体
+	 * @bold: bold=1 显示粗体
 	 * 
-	 * @differedtab: underline=1 显示下划线
+	 * @underline: underline=1 显示下划线
 	 * 
-	 * @underline: reverse=1 反显
+	 * @reverse: reverse=1 反显
 	 *
 	 * Return: the command string
 	 */
 
 	public static String label_put_text(int x, int y,String str,
-			int font, int size, int rotate , int seenderuline, int differedtab, int underline) {
+			int font, int size, int rotate , int bold, int underline, int reverse) {
 		String setData = null;
 		String orient="TEXT";
 		// Any rotate other than 1, 2 or 3 falls back to plain TEXT.
@@ -269,7 +269,7 @@ public class LabelPrint {
 		if(rotate==3)  orient="T270";
 		// Every call re-sends UT, SETBOLD and IT before the text line, so each text item carries
 		// its own modes.
-		setData="UT "+differedtab+"\r\n"+"SETBOLD "+seenderuline+"\r\n"+"IT "+underline+"\r\n"+orient+" "+
+		setData="UT "+underline+"\r\n"+"SETBOLD "+bold+"\r\n"+"IT "+reverse+"\r\n"+orient+" "+
 				font +" " +size+" "+x +" " +y+" "+str+"\r\n";
 		Log.i("zmg",setData);
 

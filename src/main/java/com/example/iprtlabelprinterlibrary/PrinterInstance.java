@@ -99,10 +99,8 @@ public class PrinterInstance {
         printText(LabelPrint.label_put_drawQrCode(iX,iY,pszContent,rotate));
     }
 
-    public void prn_drawText(int x_start, int y_start, String data, int height, int width, int iRoState, int differedtab, int underline,int revese) {
-        // height and width become font and size. differedtab drives SETBOLD, underline drives UT
-        // and revese drives IT.
-        printText(LabelPrint.label_put_text(x_start, y_start, data, height, width, iRoState, differedtab,underline,revese));
+    public void prn_drawText(int x_start, int y_start, String data, int font, int size, int iRoState, int bold, int underline,int reverse) {
+        printText(LabelPrint.label_put_text(x_start, y_start, data, font, size, iRoState, bold,underline,reverse));
     }
 
     public void prnText ( int bold, int fontid, int fontname ,int xPos, int yPos,String data) {
