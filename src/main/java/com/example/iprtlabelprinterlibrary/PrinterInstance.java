@@ -80,10 +80,10 @@ public class PrinterInstance {
         printText(LabelPrint.label_put_lines(thickness,xl,yl,xr,yr));
     }
 
-    public void prn_drawBarCode(int x, int y, String code, int cwidth1, int cwidth2, int cwidth3, int cwidth4){
-        // This calls the seven-argument overload. cwidth3 is the height, a non-zero cwidth4 makes
-        // the barcode vertical, and cwidth1 and cwidth2 are not used.
-        printText(LabelPrint.label_put_drawBarCode(x,y,code,cwidth1,cwidth2,cwidth3,cwidth4));
+    public void prn_drawBarCode(int x, int y, String code, int ft, int lineWidth, int height, int rotate){
+        // This calls the seven-argument overload. A non-zero rotate makes the barcode vertical,
+        // and ft and lineWidth are not used.
+        printText(LabelPrint.label_put_drawBarCode(x,y,code,ft,lineWidth,height,rotate));
     }
 
     public void prnBarCode(int width, int ratio,int height,int xPos,int yPos,String code)
@@ -103,8 +103,8 @@ public class PrinterInstance {
         printText(LabelPrint.label_put_text(x_start, y_start, data, font, size, iRoState, bold,underline,reverse));
     }
 
-    public void prnText ( int bold, int fontid, int fontname ,int xPos, int yPos,String data) {
-        printText(LabelPrint.prn_text(bold,fontid,fontname,xPos,yPos,data));
+    public void prnText ( int bold, int fontid, int size ,int xPos, int yPos,String data) {
+        printText(LabelPrint.prn_text(bold,fontid,size,xPos,yPos,data));
     }
 
     public  void prn_date(String item) {
