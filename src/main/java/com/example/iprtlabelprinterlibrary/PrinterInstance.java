@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,8 +108,7 @@ public class PrinterInstance {
 
     public  void prn_date(String item) {
         NewLablePrinter myLablePrinter = new NewLablePrinter();
-        List<byte[]> command = new ArrayList<byte[]>();
-        command = myLablePrinter.parserFromJson(item);
+        List<byte[]> command = myLablePrinter.parserFromJson(item);
         System.out.println("size = "+command.size());
         // Each parsed command is written separately and the write results are ignored.
         for(byte[] t :command) {
@@ -122,7 +120,6 @@ public class PrinterInstance {
     public static int getPrinterStatus() {
         int count = 0;
         int Ret = 0;
-        boolean interval = true;
         // There are at most three reads, and the loop stops once a byte other than -1 arrives.
         while (3>count++) {
             if (temp != -1) {
