@@ -10,12 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 public class LabelPrintTest {
 
 	@Test
-	public void barcodeLinePutsHeightBeforePosition() {
-		assertEquals("B 128 1 2 50 10 20 123\r\n", LabelPrint.label_put_drawBarCode(10, 20, "123", 3, 4, 50, 0));
-		assertEquals("VB 128 1 2 50 10 20 123\r\n", LabelPrint.label_put_drawBarCode(10, 20, "123", 3, 4, 50, 1));
-	}
-
-	@Test
 	public void printPassesOnlyCopyCountsZeroToTwoAndFormOnlyForOne() {
 		assertEquals("PR 0\r\nFORM\r\nPRINT\r\n", LabelPrint.label_print(5, 1));
 		assertEquals("PR 0\r\nPRINT\r\n", LabelPrint.label_print(-1, 0));

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.PipedInputStream;
 
 /**
  * Example: an app prints two labels and reads the printer's status. Robolectric stands in for the
@@ -53,9 +52,6 @@ public class PrintLabelExample {
     }
 
     private static String printerSide() throws IOException {
-        PipedInputStream sink = shadowOf(BluetoothPort.mSocket).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, "GBK");
+        return new String(PrinterInstanceTest.received(), "GBK");
     }
 }

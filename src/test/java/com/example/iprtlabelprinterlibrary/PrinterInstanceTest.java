@@ -44,7 +44,7 @@ public class PrinterInstanceTest {
         printer.close();
     }
 
-    private static byte[] received() throws IOException {
+    static byte[] received() throws IOException {
         PipedInputStream sink = shadowOf(BluetoothPort.mSocket).getOutputStreamSink();
         byte[] bytes = new byte[sink.available()];
         sink.read(bytes);
